@@ -1,0 +1,9 @@
+package com.facebook;
+
+import android.content.Context;
+
+/** Stand-in for the Facebook SDK's entry point (a sign-in service, not rebuilt): nothing to set up. */
+public final class FacebookSdk {
+	public static void sdkInitialize(Context context) {
+	}
+}
