@@ -9,7 +9,6 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.Profile;
 
-import java.util.ArrayList;
 import java.util.Collection;
 
 import org.json.JSONException;
@@ -32,8 +31,7 @@ public class LoginManager {
 	}
 
 	public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-		Intent intent = new Intent(ACTION_LOGIN).putStringArrayListExtra("permissions", new ArrayList<String>(permissions));
-		activity.startActivityForResult(intent, REQUEST_CODE);
+		activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
 	}
 
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<LoginResult> callback) {
