@@ -16,6 +16,7 @@ import android.net.Uri;
 
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -84,7 +85,7 @@ public class TwitterTest extends AppTestBase {
 		assertEquals("hi", composer.getStringExtra(Intent.EXTRA_TEXT));
 		assertEquals(42L, composer.getLongExtra(ComposerActivity.EXTRA_USER_ID, 0));
 		Uri image = composer.getParcelableExtra(Intent.EXTRA_STREAM);
-		assertEquals(activity.getCacheDir().getPath(), image.getPath().substring(0, image.getPath().lastIndexOf('/')));
+		assertEquals(activity.getCacheDir(), new File(image.getPath()).getParentFile());
 		Bitmap shot = BitmapFactory.decodeFile(image.getPath());
 		assertEquals(4, shot.getWidth());
 		assertEquals(3, shot.getHeight());
