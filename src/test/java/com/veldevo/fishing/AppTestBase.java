@@ -27,7 +27,7 @@ public abstract class AppTestBase implements PlatformWrapper.Listener {
 
 	@Before
 	public void startApp() {
-		UpdateTask.RunTasks();
+		UpdateTask.RunTasks(); // what an earlier test left queued goes to its own listener
 		PlatformWrapper.setListener(this);
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
