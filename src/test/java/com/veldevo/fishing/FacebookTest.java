@@ -13,10 +13,12 @@ import com.facebook.login.LoginManager;
 import com.veldevo.fishing.facebook.FacebookUtil;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 public class FacebookTest extends AppTestBase {
 	private static final String ANN = "{\"id\":\"101\",\"name\":\"Ann Lee\",\"first_name\":\"Ann\",\"last_name\":\"Lee\","
@@ -71,7 +73,8 @@ public class FacebookTest extends AppTestBase {
 	@Test
 	public void noProfileWithinFiveSecondsFailsAndALaterOneIsDropped() throws Exception {
 		login(RESULT_OK, "{\"id\":\"103\"}");
-		Thread.sleep(5500);
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertTrue(calls.isEmpty()); // the failure waits for the update thread, like a login
 		Profile.setCurrentProfile(new Profile(new JSONObject(BOB)));
 		frame();
 		assertEquals(Arrays.asList("onSnsFailed"), calls);

@@ -3,6 +3,8 @@ package com.veldevo.fishing.facebook;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.veldevo.fishing.BsLog;
@@ -25,8 +27,6 @@ import com.facebook.login.LoginResult;
 
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
@@ -109,16 +109,16 @@ public class FacebookUtil
 	}
 
 	/**
-	 * Does not block. It schedules a one-shot timeout and returns at once, and the
-	 * InterruptedException is never thrown.
+	 * Does not block. It schedules a one-shot timeout on the main thread, where the profile tracker
+	 * and the login callback run, and returns at once; the InterruptedException is never thrown.
 	 */
 	public void waitReceivingProfileTimer() throws InterruptedException
 	{
-		Timer timer;
-		TimerTask task;
+		Handler timer;
+		Runnable task;
 
 		// 5秒後にタイムアップ
-		task = new TimerTask() {
+		task = new Runnable() {
 			@Override
 			public void run() {
 				if (BsLog.isEnable())
@@ -128,9 +128,12 @@ public class FacebookUtil
 				m_profileGetTimeUp = true;
 				if (!m_profileReceived)
 				{
-					// Unlike the success path, this runs on the Timer's thread instead of through
-					// UpdateTask.
-					PlatformWrapper.onSnsFailed();
+					UpdateTask.AddTask(new Runnable() {
+						@Override
+						public void run() {
+							PlatformWrapper.onSnsFailed();
+						}
+					});
 				}
 			}
 		};
@@ -138,10 +141,10 @@ public class FacebookUtil
 		if (BsLog.isEnable())
 			BsLog.logi("info", "waitReceivingProfileTimer called");
 
-		timer = new Timer("遅延タイマー");
+		timer = new Handler(Looper.getMainLooper());
 
 		System.out.println("main start：" + new Date());
-		timer.schedule(task, TimeUnit.SECONDS.toMillis(5));
+		timer.postDelayed(task, TimeUnit.SECONDS.toMillis(5));
 		System.out.println("main end  ：" + new Date());
 	}
 
