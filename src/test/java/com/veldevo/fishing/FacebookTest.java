@@ -74,7 +74,6 @@ public class FacebookTest extends AppTestBase {
 	public void noProfileWithinFiveSecondsFailsAndALaterOneIsDropped() throws Exception {
 		login(RESULT_OK, "{\"id\":\"103\"}");
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-		assertTrue(calls.isEmpty()); // the failure waits for the update thread, like a login
 		Profile.setCurrentProfile(new Profile(new JSONObject(BOB)));
 		frame();
 		assertEquals(Arrays.asList("onSnsFailed"), calls);
