@@ -293,13 +293,10 @@ public class FacebookUtil
 	 * key is the comma-separated "fields" value for the Graph "me" request. The given JSON object
 	 * is extended in place and then sent to the game.
 	 */
-	public void getProfile(JSONObject jsonobj, String key)
+	public void getProfile(final JSONObject jsonObject, final String key)
 	{
 		if (BsLog.isEnable())
-			Log.i("info", "FacebookUtil getProfile onCompleted Get Object"+jsonobj);
-
-		final String keyGet = key;
-		final JSONObject jsonObject = jsonobj;
+			Log.i("info", "FacebookUtil getProfile onCompleted Get Object"+jsonObject);
 
 		// 情報の取得
 		GraphRequest request = GraphRequest.newMeRequest(
@@ -310,7 +307,6 @@ public class FacebookUtil
 					public void onCompleted(JSONObject object, GraphResponse response)
 					{
 						String locationName ="";
-						String keyToken;
 
 						if (BsLog.isEnable())
 							Log.i("info", "FacebookUtil getProfile onCompleted Get Object "+object);
@@ -321,18 +317,17 @@ public class FacebookUtil
 						{
 							try
 							{
-								String Birthday ="";
+								String birthday ="";
 								// 変数に保存していく
 								if (!object.isNull("birthday"))
 								{
-									keyToken = "birthday";
-									Birthday = object.getString(keyToken);
+									birthday = object.getString("birthday");
 									if (BsLog.isEnable())
-										Log.i("info", "FacebookUtil getProfile onCompleted birthday="+Birthday);
+										Log.i("info", "FacebookUtil getProfile onCompleted birthday="+birthday);
 								}
 								// An empty string is written when the field is missing, so the
 								// game always receives the key.
-								jsonObject.put("birthday", Birthday);
+								jsonObject.put("birthday", birthday);
 							}
 							catch(Exception e)
 							{
@@ -345,8 +340,7 @@ public class FacebookUtil
 								String gender="";
 								if (!object.isNull("gender"))
 								{
-									keyToken = "gender";
-									gender = object.getString(keyToken);
+									gender = object.getString("gender");
 									if (BsLog.isEnable())
 										Log.i("info", "FacebookUtil getProfile onCompleted gender="+gender);
 								}
@@ -363,12 +357,10 @@ public class FacebookUtil
 							{
 								if (!object.isNull("location"))
 								{
-									keyToken = "location";
-									JSONArray array = object.getJSONArray(keyToken);
-									keyToken = "1";
+									JSONArray array = object.getJSONArray("location");
 									// Reads index 1 of the "location" array; if the value is not
 									// an array, the catch leaves "location" unset.
-									locationName = array.getString(Integer.parseInt(keyToken));
+									locationName = array.getString(1);
 									if (BsLog.isEnable())
 										Log.i("info", "FacebookUtil getProfile onCompleted locationName="+locationName);
 								}
@@ -393,7 +385,7 @@ public class FacebookUtil
 				});
 		// 取得対象の情報クエリを指定
 		Bundle parameters = new Bundle();
-		parameters.putString("fields", keyGet);
+		parameters.putString("fields", key);
         request.setParameters(parameters);
         request.executeAsync();
 	}
