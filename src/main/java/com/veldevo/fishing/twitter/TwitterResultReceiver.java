@@ -21,15 +21,11 @@ public class TwitterResultReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		final String userId;
-		intent.getExtras();
-
 		MainActivity.dismissProgress();
 		TwitterSession twitterSession =
 				TwitterCore.getInstance().getSessionManager().getActiveSession();
 		// Assumes an active session; without one this throws before any result is reported.
-		final long tid = twitterSession.getUserId();
-		userId = String.valueOf(tid);
+		final String userId = String.valueOf(twitterSession.getUserId());
 
 		if("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction()))
 		{
