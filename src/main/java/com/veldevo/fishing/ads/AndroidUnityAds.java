@@ -69,24 +69,21 @@ public class AndroidUnityAds implements AndroidAdsInterface {
     }
 
     private class UnityAdsListener implements IUnityAdsListener {
-        UnityAdsListener() {
-        }
-
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
             if (BsLog.isEnable()) {
-                BsLog.logi(TAG, "UnityAdsListener.onUnityAdsReady called. s=" + s);
+                BsLog.logi(TAG, "UnityAdsListener.onUnityAdsReady called. s=" + placementId);
             }
         }
 
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
             if (BsLog.isEnable()) {
-                BsLog.logi(TAG, "UnityAdsListener.onUnityAdsStart called. s=" + s);
+                BsLog.logi(TAG, "UnityAdsListener.onUnityAdsStart called. s=" + placementId);
             }
         }
 
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             if (BsLog.isEnable()) {
-                BsLog.logi(TAG, "UnityAdsListener.onUnityAdsFinish called. s=" + s);
+                BsLog.logi(TAG, "UnityAdsListener.onUnityAdsFinish called. s=" + placementId);
             }
 
             // Any outcome other than SKIPPED counts as earning the reward, including ERROR.
@@ -101,9 +98,9 @@ public class AndroidUnityAds implements AndroidAdsInterface {
          * Errors are only logged here, so the game gets no onAdsFinished call when an error
          * arrives this way.
          */
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
             if (BsLog.isEnable()) {
-                BsLog.loge(TAG, "UnityAdsListener.onUnityAdsError called. s=" + s);
+                BsLog.loge(TAG, "UnityAdsListener.onUnityAdsError called. s=" + message);
             }
         }
     }
