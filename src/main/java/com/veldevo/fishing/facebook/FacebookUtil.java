@@ -114,11 +114,8 @@ public class FacebookUtil
 	 */
 	public void waitReceivingProfileTimer() throws InterruptedException
 	{
-		Handler timer;
-		Runnable task;
-
 		// 5秒後にタイムアップ
-		task = new Runnable() {
+		Runnable task = new Runnable() {
 			@Override
 			public void run() {
 				if (BsLog.isEnable())
@@ -141,7 +138,7 @@ public class FacebookUtil
 		if (BsLog.isEnable())
 			BsLog.logi("info", "waitReceivingProfileTimer called");
 
-		timer = new Handler(Looper.getMainLooper());
+		Handler timer = new Handler(Looper.getMainLooper());
 
 		System.out.println("main start：" + new Date());
 		timer.postDelayed(task, TimeUnit.SECONDS.toMillis(5));
