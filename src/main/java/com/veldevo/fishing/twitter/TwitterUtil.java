@@ -89,14 +89,14 @@ public class TwitterUtil
 		});
 	}
 
-	public void GetUser(String session)
+	public void GetUser(String userId)
 	{
 		SessionManager<TwitterSession> session_manager =
 				TwitterCore.getInstance().getSessionManager();
 		try {
-			// session is the numeric user id as text. A non-numeric value is only logged, and the
+			// userId is the numeric user id as text. A non-numeric value is only logged, and the
 			// game is not notified.
-			long tid = Long.valueOf(session);
+			long tid = Long.valueOf(userId);
 			TwitterSession twitterSession = session_manager.getSession(tid);
 			if (twitterSession != null)
 			{
@@ -108,7 +108,7 @@ public class TwitterUtil
 			}
 			else
 			{
-				BsLog.logd(TAG, "not found session id=" + session);
+				BsLog.logd(TAG, "not found session id=" + userId);
 			}
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
